@@ -1,0 +1,4 @@
+// Stand-in for AE2's TickRateModulation.
+package appeng.api.networking.ticking;
+
+public enum TickRateModulation { IDLE, SLEEP, SLOWER, SAME, FASTER, URGENT }

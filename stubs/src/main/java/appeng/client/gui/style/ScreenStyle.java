@@ -1,0 +1,5 @@
+// Stand-in for AE2's ScreenStyle.
+package appeng.client.gui.style;
+
+public class ScreenStyle {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AE2's ISubMenu.
+package appeng.menu;
+
+public interface ISubMenu {
+}
