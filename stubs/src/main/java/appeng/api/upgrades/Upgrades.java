@@ -22,6 +22,9 @@ public final class Upgrades {
         CARDS_BY_MACHINE.computeIfAbsent(machine.asItem(), m -> new LinkedHashMap<>()).put(card.asItem(), maxSupported);
     }
 
+    /** Every machine with the cards it takes and how many of each. */
+    public static Map<Item, Map<Item, Integer>> byMachine() { return CARDS_BY_MACHINE; }
+
     public static int getMaxInstallable(ItemLike card, ItemLike machine) {
         return CARDS_BY_MACHINE.getOrDefault(machine.asItem(), Map.of()).getOrDefault(card.asItem(), 0);
     }

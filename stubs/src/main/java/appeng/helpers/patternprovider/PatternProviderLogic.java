@@ -58,7 +58,7 @@ public class PatternProviderLogic implements InternalInventoryHost {
     }
 
     public boolean pushPattern(IPatternDetails patternDetails, KeyCounter[] inputHolder) {
-        for (var side : Direction.values()) {
+        for (var side : host.getTargets()) {
             var adapter = findAdapter(side);
             if (adapter == null || !accepts(adapter, inputHolder)) continue;
             for (var inputs : inputHolder) {

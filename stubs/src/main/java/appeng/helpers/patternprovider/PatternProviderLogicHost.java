@@ -12,4 +12,7 @@ public interface PatternProviderLogicHost {
     AEItemKey getTerminalIcon();
 
     void saveChanges();
+
+    /** The sides the provider pushes to. */
+    default java.util.Set<net.minecraft.core.Direction> getTargets() { return java.util.EnumSet.allOf(net.minecraft.core.Direction.class); }
 }

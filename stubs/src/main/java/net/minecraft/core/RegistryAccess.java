@@ -15,6 +15,25 @@ public class RegistryAccess implements HolderLookup.Provider {
         return registry;
     }
 
+    public Map<ResourceKey<?>, Registry<?>> registries() { return registries; }
+
+    /** Runs a registry bootstrap into this access: entries go into its registry, lookups see all of its registries. */
+    public <T> void bootstrap(ResourceKey<? extends Registry<T>> key, RegistrySetBuilder.RegistryBootstrap<T> bootstrap) {
+        Registry<T> registry = registry(key);
+        bootstrap.run(new net.minecraft.data.worldgen.BootstrapContext<>() {
+            @Override
+            public Holder.Reference<T> register(ResourceKey<T> id, T value) {
+                if (registry.containsKey(id.location())) throw new IllegalStateException("Duplicate entry " + id);
+                return registry.register(id.location(), value);
+            }
+
+            @Override
+            public <S> HolderGetter<S> lookup(ResourceKey<? extends Registry<? extends S>> registryKey) {
+                return id -> RegistryAccess.this.<S>lookup(registryKey).flatMap(lookup -> lookup.get(id));
+            }
+        });
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) {

@@ -26,8 +26,5 @@ public final class BuiltInRegistries {
 
     private BuiltInRegistries() {}
 
-    @SuppressWarnings("unchecked")
-    public static <T> Registry<T> byKey(ResourceKey<? extends Registry<T>> key) {
-        return (Registry<T>) BY_KEY.get(key);
-    }
+    public static Registry<?> byKey(ResourceKey<?> key) { return BY_KEY.get(key); }
 }

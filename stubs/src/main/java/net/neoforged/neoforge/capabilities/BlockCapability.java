@@ -1,7 +1,9 @@
 // Stand-in for NeoForge's BlockCapability: providers registered per block entity type.
 package net.neoforged.neoforge.capabilities;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -10,7 +12,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BlockCapability<T, C> {
     private final ResourceLocation name;
-    private final Map<BlockEntityType<?>, ICapabilityProvider<BlockEntity, C, T>> providers = new HashMap<>();
+    private final Map<BlockEntityType<?>, List<ICapabilityProvider<BlockEntity, C, T>>> providers = new HashMap<>();
 
     private BlockCapability(ResourceLocation name) { this.name = name; }
 
@@ -22,11 +24,14 @@ public final class BlockCapability<T, C> {
 
     @SuppressWarnings("unchecked")
     <BE extends BlockEntity> void register(BlockEntityType<BE> type, ICapabilityProvider<? super BE, C, T> provider) {
-        providers.put(type, (ICapabilityProvider<BlockEntity, C, T>) provider);
+        providers.computeIfAbsent(type, t -> new ArrayList<>()).add((ICapabilityProvider<BlockEntity, C, T>) provider);
     }
 
     public T getCapability(BlockEntity blockEntity, C context) {
-        var provider = providers.get(blockEntity.getType());
-        return provider == null ? null : provider.getCapability(blockEntity, context);
+        for (var provider : providers.getOrDefault(blockEntity.getType(), List.of())) {
+            T value = provider.getCapability(blockEntity, context);
+            if (value != null) return value;
+        }
+        return null;
     }
 }

@@ -48,5 +48,10 @@ public final class AspectList {
         return entries.stream().sorted(Comparator.comparingInt(AspectInstance::amount).reversed()).toList();
     }
 
+    @Override
+    public String toString() {
+        return entries.stream().map(entry -> entry.aspect().unwrapKey().orElseThrow().location() + "=" + entry.amount()).toList().toString();
+    }
+
     public int total() { return entries.stream().mapToInt(AspectInstance::amount).sum(); }
 }

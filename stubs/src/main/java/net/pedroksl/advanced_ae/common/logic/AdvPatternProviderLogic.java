@@ -21,11 +21,13 @@ import net.minecraft.world.item.ItemStack;
 
 public class AdvPatternProviderLogic implements InternalInventoryHost {
     private final AdvPatternProviderLogicHost host;
+    private final IManagedGridNode mainNode;
     private final IActionSource actionSource;
     private final PatternProviderReturnInventory returnInv;
 
     public AdvPatternProviderLogic(IManagedGridNode mainNode, AdvPatternProviderLogicHost host, int patternInventorySize) {
         this.host = host;
+        this.mainNode = mainNode;
         this.actionSource = IActionSource.ofMachine(mainNode::getNode);
         this.returnInv = new PatternProviderReturnInventory(host::saveChanges);
     }
@@ -44,6 +46,11 @@ public class AdvPatternProviderLogic implements InternalInventoryHost {
     }
 
     public void clearContent() { returnInv.clear(); }
+
+    public boolean returnToNetwork() {
+        var grid = mainNode.getGrid();
+        return grid != null && returnInv.injectIntoNetwork(grid.getStorageService().getInventory(), actionSource, stack -> {});
+    }
 
     public boolean pushPattern(IPatternDetails patternDetails, KeyCounter[] inputHolder) {
         for (var side : Direction.values()) {

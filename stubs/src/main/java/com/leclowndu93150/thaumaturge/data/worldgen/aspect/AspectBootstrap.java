@@ -6,12 +6,14 @@ import com.leclowndu93150.thaumaturge.api.aspect.TTAspects;
 import net.minecraft.data.worldgen.BootstrapContext;
 
 public final class AspectBootstrap {
+    record Aspect(int color) implements IAspect {}
+
     private AspectBootstrap() {}
 
     public static void bootstrap(BootstrapContext<IAspect> context) {
         for (var key : TTAspects.ALL) {
             int color = key.location().getPath().hashCode() & 0xFFFFFF;
-            context.register(key, () -> color);
+            context.register(key, new Aspect(color));
         }
     }
 }

@@ -1,0 +1,59 @@
+// Stand-in for AE2 Lightning Tech's Pigmee pattern provider: a block with its own return
+// inventory that pushes patterns to its neighbours.
+package com.moakiee.ae2lt.blockentity;
+
+import appeng.api.config.Actionable;
+import appeng.api.crafting.IPatternDetails;
+import appeng.api.networking.IGridNode;
+import appeng.api.networking.security.IActionHost;
+import appeng.api.networking.security.IActionSource;
+import appeng.api.stacks.KeyCounter;
+import appeng.blockentity.grid.AENetworkedBlockEntity;
+import appeng.helpers.patternprovider.PatternProviderLogic;
+import appeng.helpers.patternprovider.PatternProviderReturnInventory;
+import appeng.helpers.patternprovider.PatternProviderTarget;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class PigmeePatternProviderBlockEntity extends AENetworkedBlockEntity implements IActionHost {
+    private final PatternProviderReturnInventory returnInventory = new PatternProviderReturnInventory(this::saveChanges);
+
+    public PigmeePatternProviderBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+
+    public PatternProviderReturnInventory getReturnInventory() { return returnInventory; }
+
+    @Override
+    public IGridNode getActionableNode() { return getMainNode().getNode(); }
+
+    public boolean pushPattern(IPatternDetails patternDetails, KeyCounter[] inputHolder) {
+        for (var side : Direction.values()) {
+            var pos = getBlockPos().relative(side);
+            var adapter = PatternProviderTarget.get(level, pos, level.getBlockEntity(pos), side.getOpposite(), IActionSource.ofMachine(this));
+            if (adapter == null || !PatternProviderLogic.accepts(adapter, inputHolder)) continue;
+            for (var inputs : inputHolder) {
+                for (var input : inputs) adapter.insert(input.getKey(), input.getLongValue(), Actionable.MODULATE);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void saveAdditional(CompoundTag data, HolderLookup.Provider registries) { returnInventory.writeToChildTag(data, "returnInv", registries); }
+
+    @Override
+    public void loadTag(CompoundTag data, HolderLookup.Provider registries) { returnInventory.readFromChildTag(data, "returnInv", registries); }
+
+    @Override
+    public void addAdditionalDrops(Level level, BlockPos pos, List<ItemStack> drops) {}
+
+    @Override
+    public void clearContent() { returnInventory.clear(); }
+}

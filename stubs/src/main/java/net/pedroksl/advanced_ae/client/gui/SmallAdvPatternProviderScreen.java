@@ -1,0 +1,14 @@
+// Stand-in for Advanced AE's SmallAdvPatternProviderScreen.
+package net.pedroksl.advanced_ae.client.gui;
+
+import appeng.client.gui.AEBaseScreen;
+import appeng.client.gui.style.ScreenStyle;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.pedroksl.advanced_ae.gui.advpatternprovider.AdvPatternProviderMenu;
+
+public class SmallAdvPatternProviderScreen extends AEBaseScreen<AdvPatternProviderMenu> {
+    public SmallAdvPatternProviderScreen(AdvPatternProviderMenu menu, Inventory playerInventory, Component title, ScreenStyle style) {
+        super(menu, playerInventory, title, style);
+    }
+}
