@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's client: its resource manager over the class path's assets (with
-// replacements, as a resource pack would give) and the open screen.
+// replacements or removals, as a resource pack would give) and the open screen.
 package net.minecraft.client;
 
 import java.util.HashMap;
@@ -13,13 +13,14 @@ import net.minecraft.server.packs.resources.ResourceManager;
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
-    /** Files of a resource pack laid over the class path's assets, by resource id. */
+    /** Files of a resource pack laid over the class path's assets, by resource id (null removes one). */
     public final Map<ResourceLocation, byte[]> resourcePack = new HashMap<>();
     public Screen screen;
 
     private final ResourceManager resourceManager = location -> {
-        byte[] replaced = resourcePack.get(location);
-        if (replaced != null) return Optional.of(new Resource(() -> new java.io.ByteArrayInputStream(replaced)));
+        if (resourcePack.containsKey(location)) {
+            return Optional.ofNullable(resourcePack.get(location)).map(bytes -> new Resource(() -> new java.io.ByteArrayInputStream(bytes)));
+        }
         String path = "assets/" + location.getNamespace() + "/" + location.getPath();
         return Optional.ofNullable(Minecraft.class.getClassLoader().getResource(path)).map(url -> new Resource(url::openStream));
     };
