@@ -77,6 +77,7 @@ public abstract class AEBaseMenu extends AbstractContainerMenu {
     @Override
     public void broadcastChanges() {
         if (!isClientSide()) {
+            if (target instanceof appeng.helpers.WirelessTerminalMenuHost<?> host) host.tick();
             for (Class<?> type = getClass(); type != null; type = type.getSuperclass()) {
                 for (var field : type.getDeclaredFields()) {
                     var sync = field.getAnnotation(GuiSync.class);

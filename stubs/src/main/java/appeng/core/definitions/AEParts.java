@@ -7,6 +7,7 @@ import appeng.items.parts.PartItem;
 import appeng.parts.automation.ExportBusPart;
 import appeng.parts.automation.ImportBusPart;
 import appeng.parts.reporting.StorageMonitorPart;
+import appeng.parts.reporting.TerminalPart;
 import appeng.parts.storagebus.StorageBusPart;
 import java.util.function.Function;
 import net.minecraft.world.item.Item;
@@ -15,6 +16,7 @@ public final class AEParts {
     public static final ItemDefinition<PartItem<ImportBusPart>> IMPORT_BUS = part("import_bus", ImportBusPart::new);
     public static final ItemDefinition<PartItem<ExportBusPart>> EXPORT_BUS = part("export_bus", ExportBusPart::new);
     public static final ItemDefinition<PartItem<StorageBusPart>> STORAGE_BUS = part("storage_bus", StorageBusPart::new);
+    public static final ItemDefinition<PartItem<TerminalPart>> TERMINAL = part("terminal", TerminalPart::new);
     public static final ItemDefinition<PartItem<StorageMonitorPart>> STORAGE_MONITOR = part("storage_monitor", StorageMonitorPart::new);
 
     private AEParts() {}

@@ -10,10 +10,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.phys.Vec3;
 
-public abstract class TerminalPart extends UpgradeablePart implements ITerminalHost {
+public class TerminalPart extends UpgradeablePart implements ITerminalHost {
     public TerminalPart(IPartItem<?> partItem) { super(partItem); }
 
-    public abstract MenuType<?> getMenuType(Player player);
+    public MenuType<?> getMenuType(Player player) { return appeng.menu.me.common.MEStorageMenu.TYPE; }
 
     @Override
     public MEStorage getInventory() {

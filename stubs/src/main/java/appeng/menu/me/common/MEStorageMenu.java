@@ -21,6 +21,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.MenuType;
 
 public class MEStorageMenu extends appeng.menu.AEBaseMenu {
+    public static final MenuType<MEStorageMenu> TYPE = new MenuType<>((type, id, inv, host) -> new MEStorageMenu(type, id, inv, (ITerminalHost) host));
     private final IncrementalUpdateHelper updateHelper = new IncrementalUpdateHelper();
     protected final MEStorage storage;
     private final ITerminalHost host;
