@@ -12,6 +12,6 @@ public class RepairItemRecipe {
 
     private static boolean canCombine(ItemStack first, ItemStack second) {
         return first.is(second.getItem()) && first.getCount() == 1 && second.getCount() == 1
-                && first.getItem().isRepairable(first) && second.getItem().isRepairable(second);
+                && first.getMaxDamage() > 0 && second.getMaxDamage() > 0;
     }
 }
