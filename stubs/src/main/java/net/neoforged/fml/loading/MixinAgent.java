@@ -7,9 +7,14 @@ import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.security.ProtectionDomain;
 import java.util.*;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.commons.ClassRemapper;
+import org.objectweb.asm.commons.Remapper;
+import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -26,6 +31,7 @@ public final class MixinAgent implements ClassFileTransformer {
     private static final List<String> SKIP = List.of("java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
             "org.objectweb.", "com.google.common.", MixinAgent.class.getPackageName() + ".");
     private static Field targetMixins; // ClassInfo's private set of the mixins that target a class
+    private static Method define; // ClassLoader.defineClass
     private final IMixinTransformer transformer;
 
     private MixinAgent(IMixinTransformer transformer) { this.transformer = transformer; }
@@ -45,6 +51,9 @@ public final class MixinAgent implements ClassFileTransformer {
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         targetMixins = ClassInfo.class.getDeclaredField("mixins");
         targetMixins.setAccessible(true);
+        inst.redefineModule(Object.class.getModule(), Set.of(), Map.of(), Map.of("java.lang", Set.of(MixinAgent.class.getModule())), Set.of(), Map.of());
+        define = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class, ProtectionDomain.class);
+        define.setAccessible(true);
         inst.addTransformer(new MixinAgent(StandInMixinService.factory.createTransformer()));
     }
 
@@ -57,11 +66,28 @@ public final class MixinAgent implements ClassFileTransformer {
             byte[] out = transformer.transformClassBytes(name, name, bytes);
             if (out == null || Arrays.equals(out, bytes)) return null;
             TRANSFORMED.add(name);
+            defineSynthetic(loader, out, pd);
             for (Object mixin : (Set<?>) targetMixins.get(ClassInfo.forName(name))) APPLIED.add(((IMixinInfo) mixin).getClassName() + " -> " + name);
             return out;
         } catch (Throwable t) {
             if (FAILED.add(name)) { System.err.println("[MixinAgent] failed to transform " + name); t.printStackTrace(); }
             return null;
+        }
+    }
+
+    /** Defines the anonymous classes of mixins that Mixin generates for a transformed class. */
+    private void defineSynthetic(ClassLoader loader, byte[] out, ProtectionDomain pd) throws Exception {
+        var names = new TreeSet<String>();
+        new ClassReader(out).accept(new ClassRemapper(new ClassNode(), new Remapper() {
+            @Override
+            public String map(String name) {
+                if (name.contains("$Anonymous$")) names.add(name.replace('/', '.'));
+                return name;
+            }
+        }), 0);
+        for (String name : names) {
+            byte[] bytes = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name);
+            define.invoke(loader, name, bytes, 0, bytes.length, pd);
         }
     }
 }
