@@ -21,10 +21,10 @@ public class UpgradeableMenu<T extends IUpgradeableObject> extends AEBaseMenu {
         for (int slot = 0; slot < upgrades.size(); slot++) addSlot(new AppEngSlot(upgrades, slot), SlotSemantics.UPGRADE);
         if (host instanceof IConfigInvHost configHost) {
             for (int slot = 0; slot < configHost.getConfig().size(); slot++) {
-                int index = slot;
+                int configSlot = slot;
                 addSlot(new Slot(null, slot, 0, 0) {
                     @Override
-                    public boolean isActive() { return index < getActiveConfigSlots(); }
+                    public boolean isActive() { return configSlot < getActiveConfigSlots(); }
                 }, SlotSemantics.CONFIG);
             }
         }

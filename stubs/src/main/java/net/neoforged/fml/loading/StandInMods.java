@@ -2,7 +2,11 @@
 // (AE2, Thaumaturge and the optional addons) register when they load beside it.
 package net.neoforged.fml.loading;
 
+import appeng.api.behaviors.ExternalStorageStrategy;
 import appeng.api.parts.RegisterPartCapabilitiesEvent;
+import appeng.api.stacks.AEKeyType;
+import appeng.api.storage.MEStorage;
+import appeng.api.upgrades.Upgrades;
 import appeng.blockentity.crafting.PatternProviderBlockEntity;
 import appeng.blockentity.networking.CableBusBlockEntity;
 import appeng.core.definitions.AEBlockEntities;
@@ -41,6 +45,10 @@ final class StandInMods {
         registries.bootstrap(IAspect.REGISTRY_KEY, AspectBootstrap::bootstrap);
         ServerLifecycleHooks.setCurrentServer(new MinecraftServer(registries));
         touch(AEItems.class, AEParts.class, AEBlockEntities.class, TTItems.class, BlockEntityJar.class);
+        Upgrades.add(AEItems.SPEED_CARD, AEParts.EXPORT_BUS, 4);
+        // AE2's item storage strategy, here over a neighbour that is itself an item storage.
+        ExternalStorageStrategy.register(AEKeyType.items(), (level, pos, side) -> (extractableOnly, changed) ->
+                level.getBlockEntity(pos) instanceof MEStorage storage ? storage : null);
         if (loaded.contains("ae2wtlib")) item("ae2wtlib", "quantum_bridge_card", new UpgradeCardItem(new Item.Properties()));
         if (loaded.contains("advanced_ae")) {
             item("advanced_ae", "adv_pattern_provider", new Item(new Item.Properties()));
