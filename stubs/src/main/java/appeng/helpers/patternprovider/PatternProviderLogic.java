@@ -10,7 +10,9 @@ import appeng.api.stacks.AEItemKey;
 import appeng.api.stacks.KeyCounter;
 import appeng.util.inv.AppEngInternalInventory;
 import appeng.util.inv.InternalInventoryHost;
+import appeng.helpers.externalstorage.GenericStackInv;
 import java.util.List;
+import java.util.function.Function;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
@@ -42,9 +44,12 @@ public class PatternProviderLogic implements InternalInventoryHost {
         returnInv.readFromChildTag(tag, "returnInv", registries);
     }
 
-    public void addDrops(List<ItemStack> drops) {
-        for (int slot = 0; slot < returnInv.size(); slot++) {
-            var stack = returnInv.getStack(slot);
+    public void addDrops(List<ItemStack> drops) { addItemDrops(returnInv, drops); }
+
+    /** The items of a generic inventory, as stacks to drop. */
+    public static void addItemDrops(GenericStackInv inventory, List<ItemStack> drops) {
+        for (int slot = 0; slot < inventory.size(); slot++) {
+            var stack = inventory.getStack(slot);
             if (stack != null && stack.what() instanceof AEItemKey item) drops.add(item.toStack((int) stack.amount()));
         }
     }
@@ -58,8 +63,13 @@ public class PatternProviderLogic implements InternalInventoryHost {
     }
 
     public boolean pushPattern(IPatternDetails patternDetails, KeyCounter[] inputHolder) {
-        for (var side : host.getTargets()) {
-            var adapter = findAdapter(side);
+        return push(host.getTargets(), this::findAdapter, inputHolder);
+    }
+
+    /** Puts every input into the first side's adapter that takes them all. */
+    public static boolean push(Iterable<Direction> sides, Function<Direction, PatternProviderTarget> adapters, KeyCounter[] inputHolder) {
+        for (var side : sides) {
+            var adapter = adapters.apply(side);
             if (adapter == null || !accepts(adapter, inputHolder)) continue;
             for (var inputs : inputHolder) {
                 for (var input : inputs) adapter.insert(input.getKey(), input.getLongValue(), Actionable.MODULATE);
@@ -69,7 +79,7 @@ public class PatternProviderLogic implements InternalInventoryHost {
         return false;
     }
 
-    public static boolean accepts(PatternProviderTarget adapter, KeyCounter[] inputHolder) {
+    private static boolean accepts(PatternProviderTarget adapter, KeyCounter[] inputHolder) {
         for (var inputs : inputHolder) {
             for (var input : inputs) {
                 if (adapter.insert(input.getKey(), input.getLongValue(), Actionable.SIMULATE) < input.getLongValue()) return false;

@@ -2,7 +2,6 @@
 // inventory that pushes patterns to its neighbours.
 package com.moakiee.ae2lt.blockentity;
 
-import appeng.api.config.Actionable;
 import appeng.api.crafting.IPatternDetails;
 import appeng.api.networking.IGridNode;
 import appeng.api.networking.security.IActionHost;
@@ -12,6 +11,7 @@ import appeng.blockentity.grid.AENetworkedBlockEntity;
 import appeng.helpers.patternprovider.PatternProviderLogic;
 import appeng.helpers.patternprovider.PatternProviderReturnInventory;
 import appeng.helpers.patternprovider.PatternProviderTarget;
+import java.util.EnumSet;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -33,16 +33,10 @@ public class PigmeePatternProviderBlockEntity extends AENetworkedBlockEntity imp
     public IGridNode getActionableNode() { return getMainNode().getNode(); }
 
     public boolean pushPattern(IPatternDetails patternDetails, KeyCounter[] inputHolder) {
-        for (var side : Direction.values()) {
+        return PatternProviderLogic.push(EnumSet.allOf(Direction.class), side -> {
             var pos = getBlockPos().relative(side);
-            var adapter = PatternProviderTarget.get(level, pos, level.getBlockEntity(pos), side.getOpposite(), IActionSource.ofMachine(this));
-            if (adapter == null || !PatternProviderLogic.accepts(adapter, inputHolder)) continue;
-            for (var inputs : inputHolder) {
-                for (var input : inputs) adapter.insert(input.getKey(), input.getLongValue(), Actionable.MODULATE);
-            }
-            return true;
-        }
-        return false;
+            return PatternProviderTarget.get(level, pos, level.getBlockEntity(pos), side.getOpposite(), IActionSource.ofMachine(this));
+        }, inputHolder);
     }
 
     @Override

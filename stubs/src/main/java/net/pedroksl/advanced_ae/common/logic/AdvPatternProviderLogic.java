@@ -2,17 +2,16 @@
 // looked up with the side the neighbour is reached from.
 package net.pedroksl.advanced_ae.common.logic;
 
-import appeng.api.config.Actionable;
 import appeng.api.crafting.IPatternDetails;
 import appeng.api.networking.IManagedGridNode;
 import appeng.api.networking.security.IActionSource;
-import appeng.api.stacks.AEItemKey;
 import appeng.api.stacks.KeyCounter;
 import appeng.helpers.patternprovider.PatternProviderLogic;
 import appeng.helpers.patternprovider.PatternProviderReturnInventory;
 import appeng.helpers.patternprovider.PatternProviderTarget;
 import appeng.util.inv.AppEngInternalInventory;
 import appeng.util.inv.InternalInventoryHost;
+import java.util.EnumSet;
 import java.util.List;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
@@ -38,12 +37,7 @@ public class AdvPatternProviderLogic implements InternalInventoryHost {
 
     public void readFromNBT(CompoundTag tag, HolderLookup.Provider registries) { returnInv.readFromChildTag(tag, "returnInv", registries); }
 
-    public void addDrops(List<ItemStack> drops) {
-        for (int slot = 0; slot < returnInv.size(); slot++) {
-            var stack = returnInv.getStack(slot);
-            if (stack != null && stack.what() instanceof AEItemKey item) drops.add(item.toStack((int) stack.amount()));
-        }
-    }
+    public void addDrops(List<ItemStack> drops) { PatternProviderLogic.addItemDrops(returnInv, drops); }
 
     public void clearContent() { returnInv.clear(); }
 
@@ -53,15 +47,7 @@ public class AdvPatternProviderLogic implements InternalInventoryHost {
     }
 
     public boolean pushPattern(IPatternDetails patternDetails, KeyCounter[] inputHolder) {
-        for (var side : Direction.values()) {
-            var adapter = findAdapter(side, null);
-            if (adapter == null || !PatternProviderLogic.accepts(adapter, inputHolder)) continue;
-            for (var inputs : inputHolder) {
-                for (var input : inputs) adapter.insert(input.getKey(), input.getLongValue(), Actionable.MODULATE);
-            }
-            return true;
-        }
-        return false;
+        return PatternProviderLogic.push(EnumSet.allOf(Direction.class), side -> findAdapter(side, null), inputHolder);
     }
 
     private PatternProviderTarget findAdapter(Direction side, Direction fromSide) {
