@@ -53,7 +53,7 @@ public class Grid implements IGrid, IStorageService, IEnergyService, ITickManage
 
     public void tick() {
         for (var node : List.copyOf(nodes)) {
-            if (node.getOwner() instanceof IGridTickable tickable && !sleeping.contains(node) && node.isActive()) {
+            if (node.getOwner() instanceof IGridTickable tickable && !sleeping.contains(node)) {
                 if (tickable.tickingRequest(node, 1) == TickRateModulation.SLEEP) sleeping.add(node);
             }
         }

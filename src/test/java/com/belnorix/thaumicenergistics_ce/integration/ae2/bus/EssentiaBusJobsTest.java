@@ -4,6 +4,7 @@ import static appeng.api.config.Actionable.MODULATE;
 import static com.leclowndu93150.thaumaturge.api.aspect.TTAspects.AQUA;
 import static com.leclowndu93150.thaumaturge.api.aspect.TTAspects.IGNIS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -155,6 +156,12 @@ class EssentiaBusJobsTest {
         grid.tick();
         assertEquals(4, buffer.held().amount());
         assertEquals(4, amount(jar, AQUA));
+        // while it holds essentia, an unpowered bus keeps ticking instead of sleeping
+        double power = grid.getStoredPower();
+        grid.setPower(0);
+        grid.tick();
+        assertFalse(grid.isSleeping(bus.getMainNode().getNode()));
+        grid.setPower(power);
 
         var registries = world.level.registryAccess();
         var saved = new CompoundTag();
