@@ -78,18 +78,7 @@ public abstract class AEBaseMenu extends AbstractContainerMenu {
     public void broadcastChanges() {
         if (!isClientSide()) {
             if (target instanceof appeng.helpers.WirelessTerminalMenuHost<?> host) host.tick();
-            for (Class<?> type = getClass(); type != null; type = type.getSuperclass()) {
-                for (var field : type.getDeclaredFields()) {
-                    var sync = field.getAnnotation(GuiSync.class);
-                    if (sync == null) continue;
-                    try {
-                        field.setAccessible(true);
-                        syncedData.put(sync.value(), field.get(this));
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
+            for (var field : guiSyncFields()) syncedData.put(field.getAnnotation(GuiSync.class).value(), read(field));
         }
         super.broadcastChanges();
     }
@@ -99,17 +88,34 @@ public abstract class AEBaseMenu extends AbstractContainerMenu {
 
     /** Applies values the server sent to this (client) menu's @GuiSync fields. */
     public void receiveServerSyncData(Map<Integer, Object> data) {
+        for (var field : guiSyncFields()) {
+            int id = field.getAnnotation(GuiSync.class).value();
+            if (!data.containsKey(id)) continue;
+            try {
+                field.set(this, data.get(id));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private List<java.lang.reflect.Field> guiSyncFields() {
+        var fields = new ArrayList<java.lang.reflect.Field>();
         for (Class<?> type = getClass(); type != null; type = type.getSuperclass()) {
             for (var field : type.getDeclaredFields()) {
-                var sync = field.getAnnotation(GuiSync.class);
-                if (sync == null || !data.containsKey(sync.value())) continue;
-                try {
-                    field.setAccessible(true);
-                    field.set(this, data.get(sync.value()));
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
+                if (!field.isAnnotationPresent(GuiSync.class)) continue;
+                field.setAccessible(true);
+                fields.add(field);
             }
+        }
+        return fields;
+    }
+
+    private Object read(java.lang.reflect.Field field) {
+        try {
+            return field.get(this);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

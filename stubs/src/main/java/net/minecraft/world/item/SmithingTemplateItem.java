@@ -7,16 +7,12 @@ import net.minecraft.resources.ResourceLocation;
 
 public class SmithingTemplateItem extends Item {
     private final List<Component> texts;
-    private final List<ResourceLocation> baseSlotIcons;
-    private final List<ResourceLocation> additionSlotIcons;
 
     public SmithingTemplateItem(Component appliesTo, Component ingredients, Component upgradeDescription,
             Component baseSlotDescription, Component additionsSlotDescription, List<ResourceLocation> baseSlotEmptyIcons,
             List<ResourceLocation> additionalSlotEmptyIcons) {
         super(new Properties());
         this.texts = List.of(appliesTo, ingredients, upgradeDescription, baseSlotDescription, additionsSlotDescription);
-        this.baseSlotIcons = baseSlotEmptyIcons;
-        this.additionSlotIcons = additionalSlotEmptyIcons;
     }
 
     /** Applies-to, ingredients, upgrade description, base slot and addition slot texts, in that order. */
