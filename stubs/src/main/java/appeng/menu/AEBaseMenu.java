@@ -29,7 +29,6 @@ public abstract class AEBaseMenu extends AbstractContainerMenu {
 
     public Player getPlayer() { return playerInventory.player; }
 
-    public Inventory getPlayerInventory() { return playerInventory; }
 
     public boolean isClientSide() { return getPlayer().level().isClientSide(); }
 

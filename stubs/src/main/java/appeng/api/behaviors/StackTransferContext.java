@@ -38,7 +38,6 @@ public class StackTransferContext {
 
     public int getOperationsRemaining() { return operationsRemaining; }
 
-    public void setOperationsRemaining(int operations) { operationsRemaining = operations; }
 
     public boolean hasOperationsLeft() { return operationsRemaining > 0; }
 

@@ -8,20 +8,16 @@ import net.minecraft.resources.ResourceLocation;
 
 public abstract class AEKeyType {
     private final ResourceLocation id;
-    private final Class<? extends AEKey> keyClass;
     private final Component description;
 
     protected AEKeyType(ResourceLocation id, Class<? extends AEKey> keyClass, Component description) {
         this.id = id;
-        this.keyClass = keyClass;
         this.description = description;
     }
 
     public static AEKeyType items() { return AEItemKey.TYPE; }
 
     public final ResourceLocation getId() { return id; }
-
-    public final Class<? extends AEKey> getKeyClass() { return keyClass; }
 
     public Component getDescription() { return description; }
 

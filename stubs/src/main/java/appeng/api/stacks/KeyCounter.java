@@ -13,8 +13,6 @@ public class KeyCounter implements Iterable<Object2LongMap.Entry<AEKey>> {
 
     public void remove(AEKey key, long amount) { add(key, -amount); }
 
-    public void set(AEKey key, long amount) { amounts.put(key, amount); }
-
     public long get(AEKey key) { return amounts.getLong(key); }
 
     public void removeZeros() { amounts.object2LongEntrySet().removeIf(entry -> entry.getLongValue() == 0); }

@@ -22,7 +22,6 @@ import net.minecraft.world.phys.Vec3;
 public class CableBusBlockEntity extends AENetworkedBlockEntity implements IPartHost {
     private final Map<Direction, IPart> parts = new EnumMap<>(Direction.class);
     private Grid grid;
-    private int saves;
 
     public CableBusBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state == null ? new Block().defaultBlockState() : state);
@@ -73,10 +72,8 @@ public class CableBusBlockEntity extends AENetworkedBlockEntity implements IPart
     public DimensionalBlockPos getLocation() { return new DimensionalBlockPos(getLevel(), getBlockPos()); }
 
     @Override
-    public void markForSave() { saves++; }
+    public void markForSave() {}
 
     @Override
     public void markForUpdate() {}
-
-    public int saveCount() { return saves; }
 }

@@ -12,28 +12,16 @@ import net.minecraft.world.item.ItemStack;
 public class BasicStorageCell extends Item implements IUpgradeableItem {
     private final double idleDrain;
     private final int kilobytes;
-    private final int bytesPerType;
-    private final int totalTypes;
-    private final AEKeyType keyType;
 
     public BasicStorageCell(Item.Properties properties, double idleDrain, int kilobytes, int bytesPerType, int totalTypes, AEKeyType keyType) {
         super(properties.stacksTo(1));
         this.idleDrain = idleDrain;
         this.kilobytes = kilobytes;
-        this.bytesPerType = bytesPerType;
-        this.totalTypes = totalTypes;
-        this.keyType = keyType;
     }
 
     public double getIdleDrain() { return idleDrain; }
 
     public int getBytes(ItemStack stack) { return kilobytes * 1024; }
-
-    public int getBytesPerType(ItemStack stack) { return bytesPerType; }
-
-    public int getTotalTypes(ItemStack stack) { return totalTypes; }
-
-    public AEKeyType getKeyType() { return keyType; }
 
     @Override
     public IUpgradeInventory getUpgrades(ItemStack stack) { return UpgradeInventories.forItem(stack, 4, (s, upgrades) -> {}); }

@@ -12,7 +12,6 @@ public class AppEngSlot extends Slot {
     private final InternalInventory inventory;
     private final int invSlot;
     private AEBaseMenu menu;
-    private Icon icon;
 
     public AppEngSlot(InternalInventory inventory, int invSlot) {
         super(null, invSlot, 0, 0);
@@ -26,9 +25,7 @@ public class AppEngSlot extends Slot {
 
     protected AEBaseMenu getMenu() { return menu; }
 
-    public void setIcon(Icon icon) { this.icon = icon; }
-
-    public Icon getIcon() { return icon; }
+    public void setIcon(Icon icon) {}
 
     public int getMaxStackSize() { return inventory.getSlotLimit(invSlot); }
 

@@ -20,7 +20,6 @@ public enum Direction {
 
     public int getStepZ() { return z; }
 
-    public int get3DDataValue() { return ordinal(); }
 
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 

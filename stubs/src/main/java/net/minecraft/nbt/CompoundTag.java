@@ -22,10 +22,6 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key) { return values.containsKey(key); }
 
-    public Set<String> getAllKeys() { return values.keySet(); }
-
-    public void remove(String key) { values.remove(key); }
-
     public boolean isEmpty() { return values.isEmpty(); }
 
     public Tag get(String key) { return values.get(key) instanceof Tag tag ? tag : null; }

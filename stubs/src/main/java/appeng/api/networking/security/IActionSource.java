@@ -5,8 +5,6 @@ import java.util.Optional;
 import net.minecraft.world.entity.player.Player;
 
 public interface IActionSource {
-    Optional<Player> player();
-
     Optional<IActionHost> machine();
 
     static IActionSource empty() { return ofMachine(null); }
@@ -16,9 +14,6 @@ public interface IActionSource {
     static IActionSource ofPlayer(Player player) { return new Source(player, null); }
 
     record Source(Player playerOrNull, IActionHost machineOrNull) implements IActionSource {
-        @Override
-        public Optional<Player> player() { return Optional.ofNullable(playerOrNull); }
-
         @Override
         public Optional<IActionHost> machine() { return Optional.ofNullable(machineOrNull); }
     }

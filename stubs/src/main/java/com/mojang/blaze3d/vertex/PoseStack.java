@@ -46,7 +46,6 @@ public class PoseStack {
 
         public Matrix4f pose() { return pose; }
 
-        public Matrix3f normal() { return normal; }
 
         public Vector3f transformNormal(Vector3f normal, Vector3f out) {
             return this.normal.transform(normal, out).normalize();

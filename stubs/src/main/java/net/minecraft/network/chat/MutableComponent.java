@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: text with a style.
+// Stand-in for Minecraft's MutableComponent: plain or translatable text.
 package net.minecraft.network.chat;
 
 import java.util.Arrays;
@@ -7,25 +7,13 @@ import java.util.stream.Collectors;
 public class MutableComponent implements Component {
     private final String text;
     private final Object[] args;
-    private final boolean translatable;
-    private Style style = Style.EMPTY;
 
-    MutableComponent(String text, Object[] args, boolean translatable) {
+    MutableComponent(String text, Object[] args) {
         this.text = text;
         this.args = args;
-        this.translatable = translatable;
     }
 
-    public String getKey() { return translatable ? text : null; }
-
-    public Object[] getArgs() { return args; }
-
-    public Style getStyle() { return style; }
-
-    public MutableComponent setStyle(Style style) {
-        this.style = style;
-        return this;
-    }
+    public MutableComponent setStyle(Style style) { return this; }
 
     @Override
     public String getString() {

@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's Style: the colour of a text.
 package net.minecraft.network.chat;
 
-public record Style(int color) {
-    public static final Style EMPTY = new Style(-1);
-}
+public record Style(int color) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: a titled list of items.
+// Stand-in for Minecraft's CreativeModeTab: a list of items.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -8,15 +8,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component title;
     private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Component title, DisplayItemsGenerator generator) {
-        this.title = title;
-        this.generator = generator;
-    }
-
-    public Component getDisplayName() { return title; }
+    private CreativeModeTab(DisplayItemsGenerator generator) { this.generator = generator; }
 
     public List<ItemStack> getDisplayItems() {
         var items = new ArrayList<ItemStack>();
@@ -38,13 +32,9 @@ public class CreativeModeTab {
     }
 
     public static final class Builder {
-        private Component title = Component.literal("");
         private DisplayItemsGenerator generator = (parameters, output) -> {};
 
-        public Builder title(Component title) {
-            this.title = title;
-            return this;
-        }
+        public Builder title(Component title) { return this; }
 
         public Builder icon(Supplier<ItemStack> icon) { return this; }
 
@@ -53,6 +43,6 @@ public class CreativeModeTab {
             return this;
         }
 
-        public CreativeModeTab build() { return new CreativeModeTab(title, generator); }
+        public CreativeModeTab build() { return new CreativeModeTab(generator); }
     }
 }

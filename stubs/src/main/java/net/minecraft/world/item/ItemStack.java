@@ -11,7 +11,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.capabilities.ItemCapability;
@@ -45,7 +44,6 @@ public final class ItemStack {
 
     public boolean is(Item other) { return getItem() == other; }
 
-    public boolean is(TagKey<Item> tag) { return false; }
 
     public int getMaxDamage() { return item.properties().durability(); }
 
@@ -72,7 +70,6 @@ public final class ItemStack {
 
     public <T, C> T getCapability(ItemCapability<T, C> capability) { return capability.getCapability(this, null); }
 
-    public <T, C> T getCapability(ItemCapability<T, C> capability, C context) { return capability.getCapability(this, context); }
 
     public Component getHoverName() { return item.getName(this); }
 

@@ -43,11 +43,6 @@ public class Level {
         blockEntities.put(blockEntity.getBlockPos(), blockEntity);
     }
 
-    public void removeBlockEntity(BlockPos pos) {
-        var removed = blockEntities.remove(pos);
-        if (removed != null) removed.setRemoved();
-    }
-
     private static long chunk(BlockPos pos) { return (long) (pos.getX() >> 4) << 32 | (pos.getZ() >> 4) & 0xFFFFFFFFL; }
 
     public void setChunkLoaded(BlockPos pos, boolean loaded) {

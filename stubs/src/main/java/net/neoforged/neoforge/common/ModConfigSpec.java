@@ -90,7 +90,6 @@ public class ModConfigSpec {
 
         public String comment() { return comment; }
 
-        public T getDefault() { return fallback; }
 
         public T get() {
             if (spec == null || !spec.loaded) {

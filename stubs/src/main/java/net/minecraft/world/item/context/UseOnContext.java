@@ -24,8 +24,6 @@ public class UseOnContext {
 
     public Level getLevel() { return player.level(); }
 
-    public ItemStack getItemInHand() { return player.getItemInHand(hand); }
-
     public BlockPos getClickedPos() { return hit.blockPos(); }
 
     public Vec3 getClickLocation() { return hit.location(); }
