@@ -57,9 +57,11 @@ public class PatternProviderLogic implements InternalInventoryHost {
     public void clearContent() { returnInv.clear(); }
 
     /** Returns what came back into the network this tick. */
-    public boolean returnToNetwork() {
+    public boolean returnToNetwork() { return returnToNetwork(returnInv); }
+
+    protected boolean returnToNetwork(PatternProviderReturnInventory inventory) {
         var grid = mainNode.getGrid();
-        return grid != null && returnInv.injectIntoNetwork(grid.getStorageService().getInventory(), actionSource, stack -> {});
+        return grid != null && inventory.injectIntoNetwork(grid.getStorageService().getInventory(), actionSource, stack -> {});
     }
 
     public boolean pushPattern(IPatternDetails patternDetails, KeyCounter[] inputHolder) {

@@ -1,11 +1,15 @@
 // Stand-in for AE2 Lightning Tech's Pigmee pattern provider: a block with its own return
-// inventory that pushes patterns to its neighbours.
+// inventory that pushes patterns to its neighbours; each grid tick it returns that inventory into
+// the network.
 package com.moakiee.ae2lt.blockentity;
 
 import appeng.api.crafting.IPatternDetails;
 import appeng.api.networking.IGridNode;
 import appeng.api.networking.security.IActionHost;
 import appeng.api.networking.security.IActionSource;
+import appeng.api.networking.ticking.IGridTickable;
+import appeng.api.networking.ticking.TickRateModulation;
+import appeng.api.networking.ticking.TickingRequest;
 import appeng.api.stacks.KeyCounter;
 import appeng.blockentity.grid.AENetworkedBlockEntity;
 import appeng.helpers.patternprovider.PatternProviderLogic;
@@ -22,7 +26,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class PigmeePatternProviderBlockEntity extends AENetworkedBlockEntity implements IActionHost {
+public class PigmeePatternProviderBlockEntity extends AENetworkedBlockEntity implements IActionHost, IGridTickable {
     private final PatternProviderReturnInventory returnInventory = new PatternProviderReturnInventory(this::saveChanges);
 
     public PigmeePatternProviderBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
@@ -37,6 +41,15 @@ public class PigmeePatternProviderBlockEntity extends AENetworkedBlockEntity imp
             var pos = getBlockPos().relative(side);
             return PatternProviderTarget.get(level, pos, level.getBlockEntity(pos), side.getOpposite(), IActionSource.ofMachine(this));
         }, inputHolder);
+    }
+
+    @Override
+    public TickingRequest getTickingRequest(IGridNode node) { return new TickingRequest(5, 120, false, 5); }
+
+    @Override
+    public TickRateModulation tickingRequest(IGridNode node, int ticksSinceLastCall) {
+        var network = node.getGrid().getStorageService().getInventory();
+        return returnInventory.injectIntoNetwork(network, IActionSource.ofMachine(this), stack -> {}) ? TickRateModulation.URGENT : TickRateModulation.SLOWER;
     }
 
     @Override

@@ -64,7 +64,9 @@ class PatternProviderJobsTest {
         return new ItemStack(TECEItems.ESSENTIA_ACCESS_CARD.get());
     }
 
+    /** The card first, then the returned essentia as phials. */
     static List<Integer> phials(List<ItemStack> drops) {
+        assertTrue(drops.getFirst().is(TECEItems.ESSENTIA_ACCESS_CARD.get()));
         return drops.stream().skip(1).map(phial -> phial.get(TTDataComponents.ESSENTIA.get()).amount(world.aspect(TTAspects.AQUA))).toList();
     }
 
@@ -98,6 +100,14 @@ class PatternProviderJobsTest {
         toggle.set(true);
     }
 
+    /** What one tick of the world's grid brings back into its network. */
+    static long returned() {
+        var network = world.grid.getInventory();
+        long before = network.getAvailableStacks().get(world.key(TTAspects.AQUA));
+        world.grid.tick();
+        return network.getAvailableStacks().get(world.key(TTAspects.AQUA)) - before;
+    }
+
     @Test
     void ae2ProviderMovesEssentiaWithItsCard() {
         PatternProviderBlockEntity provider = block("ae2", "pattern_provider", new BlockPos(10, 0, 0));
@@ -108,7 +118,6 @@ class PatternProviderJobsTest {
         copy.loadWithComponents(provider.saveWithoutMetadata(world.level.registryAccess()), world.level.registryAccess());
         List<ItemStack> drops = new ArrayList<>();
         copy.addAdditionalDrops(world.level, BlockPos.ZERO, drops);
-        assertTrue(drops.getFirst().is(TECEItems.ESSENTIA_ACCESS_CARD.get()));
         assertEquals(List.of(10, 10, 5), phials(drops));
         grid.tick();
         assertNull(provider.getLogic().getReturnInv().getStack(0));
@@ -119,12 +128,18 @@ class PatternProviderJobsTest {
     void addonProvidersMoveEssentiaBehindTheirSwitches() {
         AdvPatternProviderEntity advanced = block("advanced_ae", "adv_pattern_provider", new BlockPos(20, 0, 0));
         movesEssentia(advanced, advanced.getBlockPos(), ThEConfig.PATTERN_PROVIDER_ADVANCED_AE, in -> advanced.getLogic().pushPattern(PATTERN, in));
+        List<ItemStack> drops = new ArrayList<>();
+        advanced.addAdditionalDrops(world.level, BlockPos.ZERO, drops);
+        assertEquals(List.of(10, 10, 5), phials(drops));
+        assertEquals(25, returned());
         PigmeePatternProviderBlockEntity pigmee = block("ae2lt", "pigmee_pattern_provider", new BlockPos(30, 0, 0));
         movesEssentia(pigmee, pigmee.getBlockPos(), ThEConfig.PATTERN_PROVIDER_LIGHTNING, in -> pigmee.pushPattern(PATTERN, in));
+        assertEquals(25, returned());
         var cable = world.cable(new BlockPos(40, 0, 0));
         PatternProviderPart part = cable.addPart((IPartItem<PatternProviderPart>) BuiltInRegistries.ITEM.get(
                 ResourceLocation.fromNamespaceAndPath("extendedae", "ex_pattern_provider_part")), Direction.UP);
         movesEssentia(part, cable.getBlockPos(), ThEConfig.PATTERN_PROVIDER_EXTENDED_AE, in -> part.getLogic().pushPattern(PATTERN, in));
+        assertEquals(25, returned());
 
         PatternProviderBlockEntity block = block("ae2lt", "overloaded_pattern_provider", new BlockPos(50, 0, 0));
         var overloaded = (OverloadedPatternProviderLogic) block.getLogic();
@@ -134,9 +149,10 @@ class PatternProviderJobsTest {
         assertEquals(3, overloaded.pushBatch(PATTERN, aqua(5), 3));
         movesEssentia(block, block.getBlockPos(), ThEConfig.PATTERN_PROVIDER_LIGHTNING, in -> overloaded.pushPattern(PATTERN, in));
         assertEquals(5, overflow.insert(world.key(TTAspects.AQUA), 5, Actionable.MODULATE, source));
-        List<ItemStack> drops = new ArrayList<>();
+        drops.clear();
         overloaded.addDrops(drops);
         assertEquals(List.of(10, 10, 5, 5), phials(drops));
+        assertEquals(30, returned());
     }
 
     @Test

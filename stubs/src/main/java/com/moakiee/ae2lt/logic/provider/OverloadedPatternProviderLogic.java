@@ -1,5 +1,6 @@
 // Stand-in for AE2 Lightning Tech's overloaded provider logic: returns land in an internal return
-// inventory first and overflow into AE2's; patterns can be pushed in batches.
+// inventory first and overflow into AE2's, both going back into the network; patterns can be
+// pushed in batches.
 package com.moakiee.ae2lt.logic.provider;
 
 import appeng.api.crafting.IPatternDetails;
@@ -23,6 +24,9 @@ public class OverloadedPatternProviderLogic extends PatternProviderLogic {
 
     @Override
     public PatternProviderReturnInventory getReturnInv() { return super.getReturnInv(); }
+
+    @Override
+    public boolean returnToNetwork() { return returnToNetwork(internalReturnInv) | super.returnToNetwork(); }
 
     @Override
     public boolean pushPattern(IPatternDetails patternDetails, KeyCounter[] inputHolder) { return super.pushPattern(patternDetails, inputHolder); }

@@ -7,11 +7,14 @@ import appeng.api.networking.ticking.TickRateModulation;
 import appeng.api.networking.ticking.TickingRequest;
 import appeng.api.stacks.AEItemKey;
 import appeng.blockentity.grid.AENetworkedBlockEntity;
+import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,6 +42,9 @@ public class AdvPatternProviderEntity extends AENetworkedBlockEntity implements 
 
     @Override
     public void loadTag(CompoundTag data, HolderLookup.Provider registries) { logic.readFromNBT(data, registries); }
+
+    @Override
+    public void addAdditionalDrops(Level level, BlockPos pos, List<ItemStack> drops) { logic.addDrops(drops); }
 
     @Override
     public TickingRequest getTickingRequest(IGridNode node) { return new TickingRequest(5, 120, false, 5); }
