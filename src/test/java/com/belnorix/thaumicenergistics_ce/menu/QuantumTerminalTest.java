@@ -10,7 +10,9 @@ import appeng.api.networking.security.IActionSource;
 import appeng.core.definitions.AEItems;
 import appeng.core.localization.GuiText;
 import appeng.me.*;
+import appeng.items.tools.powered.WirelessTerminalItem;
 import appeng.menu.SlotSemantics;
+import appeng.menu.me.common.MEStorageMenu;
 
 import com.belnorix.thaumicenergistics_ce.TestWorld;
 import com.belnorix.thaumicenergistics_ce.item.*;
@@ -48,8 +50,8 @@ class QuantumTerminalTest {
         return singularity;
     }
 
-    static MenuEssentiaTerminalBase quantum() {
-        var menu = (MenuEssentiaTerminalBase) wireless(world, TECEItems.WIRELESS_ESSENTIA_TERMINAL.get());
+    static MEStorageMenu quantum(WirelessTerminalItem item) {
+        var menu = wireless(world, item);
         assertEquals(3, menu.getSlots(SlotSemantics.UPGRADE).size());
         menu.getSlots(SlotSemantics.UPGRADE).getFirst().set(new ItemStack(QuantumTerminalSupport.card()));
         menu.getSlots(MenuEssentiaTerminalBase.QUANTUM_SINGULARITY).getFirst().set(singularity(true));
@@ -61,7 +63,7 @@ class QuantumTerminalTest {
     void quantumBridgeLinksWithoutAnAccessPoint() {
         world.player.setPos(new BlockPos(100, 0, 0));
         bridgeGrid.setPower(10_000);
-        var menu = quantum();
+        var menu = quantum(TECEItems.WIRELESS_ESSENTIA_TERMINAL.get());
         assertEquals(Set.of(world.key(TTAspects.IGNIS)), view(world, menu));
         var stack = world.player.getInventory().getItem(0);
         assertEquals(955, stack.get(AEComponents.STORED_ENERGY));
@@ -69,13 +71,15 @@ class QuantumTerminalTest {
         view(world, menu);
         assertEquals(10_000, bridgeGrid.getStoredPower());
         assertEquals(5932.5, stack.get(AEComponents.STORED_ENERGY));
+        var arcane = (QuantumWirelessTerminalMenuHost<?>) quantum(TECEItems.WIRELESS_ARCANE_CRAFTING_TERMINAL.get()).getHost();
+        assertSame(bridgeGrid, arcane.getActionableNode().getGrid());
     }
 
     @Test
     void quantumHostFallsBackWhenTheBridgeGoesOrLosesPower() {
         world.player.setPos(BlockPos.ZERO);
         bridgeGrid.setPower(10_000);
-        var host = (QuantumWirelessTerminalMenuHost<?>) quantum().getHost();
+        var host = (QuantumWirelessTerminalMenuHost<?>) quantum(TECEItems.WIRELESS_ESSENTIA_TERMINAL.get()).getHost();
         assertSame(bridgeGrid, host.getActionableNode().getGrid());
         Locatables.quantumNetworkBridges().unregister(world.level, -7);
         assertFalse(host.quantumConnected());

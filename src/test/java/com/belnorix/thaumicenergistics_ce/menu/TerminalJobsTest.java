@@ -18,6 +18,7 @@ import appeng.me.Grid;
 import appeng.menu.SlotSemantics;
 import appeng.menu.locator.ItemMenuHostLocator;
 import appeng.menu.me.common.MEStorageMenu;
+import appeng.parts.AEBasePart;
 import appeng.parts.reporting.TerminalPart;
 
 import com.belnorix.thaumicenergistics_ce.TestWorld;
@@ -30,6 +31,7 @@ import java.util.*;
 import java.util.function.Predicate;
 
 import net.minecraft.core.*;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 
@@ -115,6 +117,7 @@ class TerminalJobsTest {
     @Test
     void ordinaryTerminalHidesEssentiaWhileRestricted() {
         var menu = terminal(world, world.grid, 0, AEParts.TERMINAL.get());
+        assertTrue(menu.getSlots(SlotSemantics.UPGRADE).isEmpty());
         assertEquals(Set.of(ITEM, aqua), view(world, menu));
         RESTRICT_ESSENTIA_VISIBILITY.set(true);
         assertEquals(Set.of(ITEM), view(world, menu));
@@ -155,6 +158,7 @@ class TerminalJobsTest {
         var menu = wireless(world, TECEItems.WIRELESS_ESSENTIA_TERMINAL.get());
         assertInstanceOf(MenuEssentiaTerminalBase.class, menu);
         assertEquals(2, menu.getSlots(SlotSemantics.UPGRADE).size());
+        assertTrue(menu.getSlots(MenuEssentiaTerminalBase.QUANTUM_SINGULARITY).isEmpty());
         assertEquals(Set.of(ITEM, aqua), view(world, menu));
         RESTRICT_ESSENTIA_VISIBILITY.set(false);
     }
@@ -162,14 +166,24 @@ class TerminalJobsTest {
     @Test
     void arcaneTerminalsTakeTheCardOnlyWithArcaneAccess() {
         var card = new ItemStack(TECEItems.ESSENTIA_ACCESS_CARD.get());
-        for (var menu : List.of(terminal(world, world.grid, 3, TECEItems.ARCANE_CRAFTING_TERMINAL.get()),
-                wireless(world, TECEItems.WIRELESS_ARCANE_CRAFTING_TERMINAL.get()))) {
+        var wired = terminal(world, world.grid, 3, TECEItems.ARCANE_CRAFTING_TERMINAL.get());
+        for (var menu : List.of(wired, wireless(world, TECEItems.WIRELESS_ARCANE_CRAFTING_TERMINAL.get()))) {
             assertInstanceOf(MenuArcaneCraftingTerminal.class, menu);
+            assertTrue(menu.getSlots(MenuEssentiaTerminalBase.QUANTUM_SINGULARITY).isEmpty());
             var slot = menu.getSlots(SlotSemantics.UPGRADE).getFirst();
             assertFalse(slot.mayPlace(card));
             ARCANE_ESSENTIA_ACCESS.set(true);
             assertTrue(slot.mayPlace(card));
+            slot.set(card.copy());
             ARCANE_ESSENTIA_ACCESS.set(false);
         }
+        // the wired terminal's own slot keeps the card across a save and drops it when broken
+        var tag = new CompoundTag();
+        ((AEBasePart) wired.getHost()).writeToNBT(tag, world.level.registryAccess());
+        var loaded = TECEItems.ARCANE_CRAFTING_TERMINAL.get().createPart();
+        loaded.readFromNBT(tag, world.level.registryAccess());
+        var drops = new ArrayList<ItemStack>();
+        loaded.addAdditionalDrops(drops, false);
+        assertTrue(drops.getFirst().is(card.getItem()));
     }
 }

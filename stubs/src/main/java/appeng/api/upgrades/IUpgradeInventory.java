@@ -2,6 +2,8 @@
 package appeng.api.upgrades;
 
 import appeng.api.inventories.InternalInventory;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.ItemLike;
 
 public interface IUpgradeInventory extends InternalInventory {
@@ -12,4 +14,8 @@ public interface IUpgradeInventory extends InternalInventory {
     default boolean isInstalled(ItemLike card) { return getInstalledUpgrades(card) > 0; }
 
     void sendChangeNotification(int slot);
+
+    void writeToNBT(CompoundTag data, String name, HolderLookup.Provider registries);
+
+    void readFromNBT(CompoundTag data, String name, HolderLookup.Provider registries);
 }

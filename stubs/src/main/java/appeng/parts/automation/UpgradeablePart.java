@@ -6,7 +6,6 @@ import appeng.api.upgrades.IUpgradeInventory;
 import appeng.api.upgrades.IUpgradeableObject;
 import appeng.api.upgrades.UpgradeInventories;
 import appeng.parts.AEBasePart;
-import appeng.util.inv.AppEngInternalInventory;
 import java.util.List;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
@@ -30,13 +29,13 @@ public abstract class UpgradeablePart extends AEBasePart implements IUpgradeable
     @Override
     public void writeToNBT(CompoundTag data, HolderLookup.Provider registries) {
         super.writeToNBT(data, registries);
-        ((AppEngInternalInventory) upgrades).writeToNBT(data, "upgrades", registries);
+        upgrades.writeToNBT(data, "upgrades", registries);
     }
 
     @Override
     public void readFromNBT(CompoundTag data, HolderLookup.Provider registries) {
         super.readFromNBT(data, registries);
-        ((AppEngInternalInventory) upgrades).readFromNBT(data, "upgrades", registries);
+        upgrades.readFromNBT(data, "upgrades", registries);
     }
 
     @Override

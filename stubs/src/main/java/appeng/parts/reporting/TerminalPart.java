@@ -5,12 +5,12 @@ import appeng.api.parts.IPartItem;
 import appeng.api.storage.ITerminalHost;
 import appeng.api.storage.MEStorage;
 import appeng.me.storage.NullInventory;
-import appeng.parts.automation.UpgradeablePart;
+import appeng.parts.AEBasePart;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.phys.Vec3;
 
-public class TerminalPart extends UpgradeablePart implements ITerminalHost {
+public class TerminalPart extends AEBasePart implements ITerminalHost {
     public TerminalPart(IPartItem<?> partItem) { super(partItem); }
 
     public MenuType<?> getMenuType(Player player) { return appeng.menu.me.common.MEStorageMenu.TYPE; }
