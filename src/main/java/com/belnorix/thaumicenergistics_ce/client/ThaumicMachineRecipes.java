@@ -5,6 +5,7 @@ import com.leclowndu93150.thaumaturge.client.render.research.RecipeDisplayWidget
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -39,7 +40,7 @@ public final class ThaumicMachineRecipes {
                 new RecipeDisplayWidget.ItemHit(first(smithing.tce$template()), x + INPUT_X[0], y + ROW_Y),
                 new RecipeDisplayWidget.ItemHit(first(smithing.tce$base()), x + INPUT_X[1], y + ROW_Y),
                 new RecipeDisplayWidget.ItemHit(first(smithing.tce$addition()), x + INPUT_X[2], y + ROW_Y),
-                new RecipeDisplayWidget.ItemHit(display.value().getResultItem(null), x + RESULT_X, y + ROW_Y));
+                new RecipeDisplayWidget.ItemHit(display.value().getResultItem(Minecraft.getInstance().level.registryAccess()), x + RESULT_X, y + ROW_Y));
     }
 
     private static ItemStack first(Ingredient ingredient) {

@@ -29,6 +29,12 @@ class ThaumicMachineRecipesClientTest {
             assertSame(items.get(i), hoverItemForDisplay(0, 0, smithing, xs[i], 18).stack().getItem());
         }
         assertNull(hoverItemForDisplay(0, 0, smithing, 60, 18));
+        // a trim recipe's result is read with the client level's registries
+        var trim = new RecipeHolder<>(null, new SmithingTrimRecipe(Ingredient.of(items.get(0)), Ingredient.of(items.get(1)), Ingredient.of(items.get(2))));
+        graphics.items.clear();
+        renderCrafting(graphics, 0, 0, trim, 0, 0, 0);
+        assertSame(items.get(1), graphics.items.get(3).stack().getItem());
+        assertSame(items.get(1), hoverItemForDisplay(0, 0, trim, 94, 18).stack().getItem());
 
         var crafting = new RecipeHolder<Recipe<?>>(null, registries -> new ItemStack(items.get(3)));
         graphics.items.clear();

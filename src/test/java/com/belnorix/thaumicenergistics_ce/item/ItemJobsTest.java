@@ -66,8 +66,13 @@ class ItemJobsTest {
         level.setBlockEntity(cable);
         assertEquals(KEY + "output_required", player.lastMessage().getString());
 
-        part.setOutput(true);
+        assertTrue(part.onUseWithoutItem(player, null));
         assertEquals(SUCCESS, use(player, card));
+        var saved = new CompoundTag();
+        part.writeToNBT(saved, null);
+        var loaded = VIS_INTERFACE.get().createPart();
+        loaded.readFromNBT(saved, null);
+        assertTrue(loaded.isOutput());
         assertEquals(KEY + "bound(0, 0, 0)", player.lastMessage().getString());
         assertEquals("Ann", card.get(CUSTOM_DATA).copyTag().getString("Owner"));
         var tooltip = new ArrayList<Component>();

@@ -1,6 +1,6 @@
 // Stand-in for AE2's IOBusPart: an import or export bus. Each grid tick it does its bus work with
 // a budget of operations (more with speed cards), a config filter (inverted by the inverter card)
-// and the key types it has selected.
+// and the key types it has selected, which are saved with it.
 package appeng.parts.automation;
 
 import appeng.api.behaviors.StackTransferContext;
@@ -12,6 +12,7 @@ import appeng.api.networking.ticking.TickRateModulation;
 import appeng.api.networking.ticking.TickingRequest;
 import appeng.api.parts.IPartItem;
 import appeng.api.stacks.AEKey;
+import appeng.api.stacks.AEKeyTypes;
 import appeng.core.definitions.AEItems;
 import appeng.helpers.IConfigInvHost;
 import appeng.util.ConfigInventory;
@@ -48,12 +49,17 @@ public abstract class IOBusPart extends UpgradeablePart implements IGridTickable
     public void writeToNBT(CompoundTag data, HolderLookup.Provider registries) {
         super.writeToNBT(data, registries);
         config.writeToChildTag(data, "config", registries);
+        var types = new CompoundTag();
+        for (var type : AEKeyTypes.getAll()) types.putBoolean(type.toString(), keyTypeSelection.enabled().contains(type));
+        data.put("keyTypes", types);
     }
 
     @Override
     public void readFromNBT(CompoundTag data, HolderLookup.Provider registries) {
         super.readFromNBT(data, registries);
         config.readFromChildTag(data, "config", registries);
+        var types = data.getCompound("keyTypes");
+        for (var type : AEKeyTypes.getAll()) if (types.contains(type.toString())) keyTypeSelection.setEnabled(type, types.getBoolean(type.toString()));
     }
 
     protected int getOperationsPerTick() {

@@ -1,11 +1,12 @@
 // Stand-in for Minecraft's client: its resource manager over the class path's assets (with
-// replacements or removals, as a resource pack would give) and the open screen.
+// replacements or removals, as a resource pack would give), the level it shows and the open screen.
 package net.minecraft.client;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -15,6 +16,7 @@ public class Minecraft {
 
     /** Files of a resource pack laid over the class path's assets, by resource id (null removes one). */
     public final Map<ResourceLocation, byte[]> resourcePack = new HashMap<>();
+    public ClientLevel level;
     public Screen screen;
 
     private final ResourceManager resourceManager = location -> {

@@ -26,6 +26,7 @@ import java.nio.file.Path;
 import java.util.*;
 import java.util.jar.JarFile;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -36,6 +37,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -120,6 +122,7 @@ public final class StandInLauncher {
         launcher.bus.post(capabilities);
         launcher.bus.post(new RegisterPayloadHandlersEvent(launcher.payloads));
         if (CLIENT) {
+            Minecraft.getInstance().level = new ClientLevel(Level.OVERWORLD, launcher.registries);
             launcher.bus.post(new RegisterClientReloadListenersEvent(launcher.reloadListeners));
             launcher.reloadResources();
         }

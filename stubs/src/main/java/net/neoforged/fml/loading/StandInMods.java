@@ -26,6 +26,7 @@ import com.moakiee.ae2lt.blockentity.PigmeePatternProviderBlockEntity;
 import java.util.Set;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.Item;
@@ -43,8 +44,10 @@ final class StandInMods {
     /** The game's registries with Thaumaturge's aspects, the running server, and each loaded mod's entries. */
     static void load(Set<String> loaded, RegistryAccess registries) {
         registries.bootstrap(IAspect.REGISTRY_KEY, AspectBootstrap::bootstrap);
+        registries.registry(Registries.TRIM_PATTERN);
         ServerLifecycleHooks.setCurrentServer(new MinecraftServer(registries));
         touch(AEItems.class, AEParts.class, AEBlockEntities.class, TTItems.class, BlockEntityJar.class);
+        Upgrades.add(AEItems.SPEED_CARD, AEParts.IMPORT_BUS, 4);
         Upgrades.add(AEItems.SPEED_CARD, AEParts.EXPORT_BUS, 4);
         // AE2's item storage strategy, here over a neighbour that is itself an item storage.
         ExternalStorageStrategy.register(AEKeyType.items(), (level, pos, side) -> (extractableOnly, changed) ->

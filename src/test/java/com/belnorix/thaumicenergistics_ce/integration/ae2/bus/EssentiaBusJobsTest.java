@@ -67,7 +67,8 @@ class EssentiaBusJobsTest {
     void importBusPullsEssentiaPayingPower() {
         var jar = world.jar(new BlockPos(0, 0, 1), 100, AQUA, 20);
         jar.storage().insert(world.aspect(IGNIS), 5, false);
-        var bus = world.cable(BlockPos.ZERO).addPart(AEParts.IMPORT_BUS.get(), Direction.SOUTH);
+        var cable = world.cable(BlockPos.ZERO);
+        var bus = cable.addPart(AEParts.IMPORT_BUS.get(), Direction.SOUTH);
         bus.getUpgrades().insertItem(0, card(), false);
         double power = world.grid.getStoredPower();
         world.grid.tick();
@@ -75,6 +76,15 @@ class EssentiaBusJobsTest {
         assertEquals(8, stored.get(world.key(AQUA)));
         assertEquals(12, jar.storage().amount(world.aspect(AQUA)));
         assertEquals(power - 80, world.grid.getStoredPower(), 1e-6);
+        // saved and loaded, it still imports essentia, and takes speed cards
+        var tag = new CompoundTag();
+        bus.writeToNBT(tag, world.level.registryAccess());
+        cable.removePart(Direction.SOUTH);
+        var loaded = cable.addPart(AEParts.IMPORT_BUS.get(), Direction.SOUTH);
+        loaded.readFromNBT(tag, world.level.registryAccess());
+        assertTrue(loaded.getUpgrades().insertItem(1, new ItemStack(AEItems.SPEED_CARD), false).isEmpty());
+        world.grid.tick();
+        assertEquals(0, jar.storage().amount(world.aspect(AQUA)));
     }
 
     @Test
