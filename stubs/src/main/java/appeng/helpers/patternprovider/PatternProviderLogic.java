@@ -4,6 +4,7 @@ package appeng.helpers.patternprovider;
 
 import appeng.api.config.Actionable;
 import appeng.api.crafting.IPatternDetails;
+import appeng.api.networking.IGrid;
 import appeng.api.networking.IManagedGridNode;
 import appeng.api.networking.security.IActionSource;
 import appeng.api.stacks.AEItemKey;
@@ -59,9 +60,11 @@ public class PatternProviderLogic implements InternalInventoryHost {
     /** Returns what came back into the network this tick. */
     public boolean returnToNetwork() { return returnToNetwork(returnInv); }
 
-    protected boolean returnToNetwork(PatternProviderReturnInventory inventory) {
-        var grid = mainNode.getGrid();
-        return grid != null && inventory.injectIntoNetwork(grid.getStorageService().getInventory(), actionSource, stack -> {});
+    protected boolean returnToNetwork(PatternProviderReturnInventory inventory) { return returnToNetwork(mainNode.getGrid(), inventory, actionSource); }
+
+    /** Moves a return inventory into the grid's network; true when something went back. */
+    public static boolean returnToNetwork(IGrid grid, PatternProviderReturnInventory inventory, IActionSource source) {
+        return grid != null && inventory.injectIntoNetwork(grid.getStorageService().getInventory(), source, stack -> {});
     }
 
     public boolean pushPattern(IPatternDetails patternDetails, KeyCounter[] inputHolder) {

@@ -48,8 +48,8 @@ public class PigmeePatternProviderBlockEntity extends AENetworkedBlockEntity imp
 
     @Override
     public TickRateModulation tickingRequest(IGridNode node, int ticksSinceLastCall) {
-        var network = node.getGrid().getStorageService().getInventory();
-        return returnInventory.injectIntoNetwork(network, IActionSource.ofMachine(this), stack -> {}) ? TickRateModulation.URGENT : TickRateModulation.SLOWER;
+        return PatternProviderLogic.returnToNetwork(node.getGrid(), returnInventory, IActionSource.ofMachine(this))
+                ? TickRateModulation.URGENT : TickRateModulation.SLOWER;
     }
 
     @Override

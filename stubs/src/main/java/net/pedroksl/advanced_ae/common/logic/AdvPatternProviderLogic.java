@@ -41,10 +41,7 @@ public class AdvPatternProviderLogic implements InternalInventoryHost {
 
     public void clearContent() { returnInv.clear(); }
 
-    public boolean returnToNetwork() {
-        var grid = mainNode.getGrid();
-        return grid != null && returnInv.injectIntoNetwork(grid.getStorageService().getInventory(), actionSource, stack -> {});
-    }
+    public boolean returnToNetwork() { return PatternProviderLogic.returnToNetwork(mainNode.getGrid(), returnInv, actionSource); }
 
     public boolean pushPattern(IPatternDetails patternDetails, KeyCounter[] inputHolder) {
         return PatternProviderLogic.push(EnumSet.allOf(Direction.class), side -> findAdapter(side, null), inputHolder);
