@@ -118,9 +118,8 @@ public abstract class LightningProviderEssentiaMixin implements EssentiaPatternP
     {
         if( this.tce$refuses( inputHolder ) )
         {
-            // Reports the whole batch as handled (negative requests count as 0) so that the caller
-            // does not retry the refused pattern.
-            cir.setReturnValue( Math.max( 0L, maxCraft ) );
+            // Nothing of the refused batch is pushed.
+            cir.setReturnValue( 0L );
         }
     }
 }

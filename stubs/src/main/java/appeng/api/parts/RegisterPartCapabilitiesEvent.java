@@ -16,7 +16,7 @@ public class RegisterPartCapabilitiesEvent extends Event implements IModBusEvent
     public final List<Registration<?>> registrations = new ArrayList<>();
 
     public <T> void register(BlockCapability<T, Direction> capability, ICapabilityProvider<IPart, Direction, T> provider,
-            Class<?> partClass) {
+            Class<? extends IPart> partClass) {
         registrations.add(new Registration<>(capability, provider, partClass));
     }
 }

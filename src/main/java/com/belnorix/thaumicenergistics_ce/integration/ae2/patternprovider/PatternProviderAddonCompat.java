@@ -74,7 +74,7 @@ public final class PatternProviderAddonCompat {
             event.register(EssentiaCapabilities.STORAGE,
                     (part, side) -> side == null || provider(part) == null
                             ? null
-                            : provider(part).essentiaReturnStorage(), value);
+                            : provider(part).essentiaReturnStorage(), value.asSubclass(IPart.class));
         } catch (ClassNotFoundException exception) {
             // A loaded mod whose part class is missing is treated as fatal rather than ignored.
             throw new IllegalStateException("Provider part is unavailable: " + name, exception);

@@ -146,7 +146,7 @@ class PatternProviderJobsTest {
         var overflow = overloaded.getReturnInv();
         var source = IActionSource.empty();
         assertEquals(0, overflow.insert(world.key(TTAspects.AQUA), 5, Actionable.MODULATE, source));
-        assertEquals(3, overloaded.pushBatch(PATTERN, aqua(5), 3));
+        assertEquals(0, overloaded.pushBatch(PATTERN, aqua(5), 3));
         movesEssentia(block, block.getBlockPos(), ThEConfig.PATTERN_PROVIDER_LIGHTNING, in -> overloaded.pushPattern(PATTERN, in));
         assertEquals(5, overflow.insert(world.key(TTAspects.AQUA), 5, Actionable.MODULATE, source));
         drops.clear();
