@@ -91,8 +91,7 @@ public abstract class ArcaneUpgradeTooltipMixin implements EssentiaUpgradeToolti
                 // Lines are matched by rendered text, so the hidden line must be built with the
                 // same translation and count (1) that AE2 uses for the card.
                 final String hidden = GuiText.CompatibleUpgrade.text(
-                            ( (Item) TECEItems.ESSENTIA_ACCESS_CARD.get() )
-                                    .getDefaultInstance().getHoverName(), 1 )
+                            TECEItems.ESSENTIA_ACCESS_CARD.get().getDefaultInstance().getHoverName(), 1 )
                     .getString();
                 tooltip.removeIf( line -> line.getString().equals( hidden ) );
             }

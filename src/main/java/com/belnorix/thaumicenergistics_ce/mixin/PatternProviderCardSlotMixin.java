@@ -11,7 +11,6 @@ import com.belnorix.thaumicenergistics_ce.integration.ae2.patternprovider.Essent
 import com.belnorix.thaumicenergistics_ce.menu.MenuArcaneCraftingTerminal;
 import com.belnorix.thaumicenergistics_ce.registry.TECEItems;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -36,13 +35,13 @@ public abstract class PatternProviderCardSlotMixin
         final var slot = (AppEngSlot) (Object) this;
 
         // Not the one accepted item: everything else keeps its normal rules.
-        if( !stack.is( (Item) TECEItems.ESSENTIA_ACCESS_CARD.get() ) )
+        if( !stack.is( TECEItems.ESSENTIA_ACCESS_CARD.get() ) )
         {
             return;
         }
 
         // The Arcane Crafting Terminal's upgrade slots refuse the card when the config disables it.
-        if( (Object) this.getMenu() instanceof MenuArcaneCraftingTerminal arcane
+        if( this.getMenu() instanceof MenuArcaneCraftingTerminal arcane
                 && arcane.getSlots( SlotSemantics.UPGRADE ).contains( slot )
                 && !ThEConfig.ARCANE_ESSENTIA_ACCESS.get() )
         {

@@ -128,7 +128,7 @@ public abstract class PatternProviderEssentiaMixin implements EssentiaPatternPro
         String namespace;
         // A part has no block of its own, so its namespace comes from its terminal icon item; a
         // block provider uses its block's namespace.
-        if (host instanceof appeng.parts.AEBasePart) {
+        if (host instanceof AEBasePart) {
             namespace = BuiltInRegistries.ITEM.getKey(icon.getItem()).getNamespace();
         } else {
             namespace = BuiltInRegistries.BLOCK.getKey(host.getBlockEntity().getBlockState().getBlock()).getNamespace();
@@ -160,7 +160,7 @@ public abstract class PatternProviderEssentiaMixin implements EssentiaPatternPro
         }
         // A part that has been removed or replaced on its side no longer counts, even if its block
         // entity remains.
-        if (host instanceof appeng.parts.AEBasePart part
+        if (host instanceof AEBasePart part
                 && (part.getHost() == null || part.getHost().getPart(part.getSide()) != part)) {
             return false;
         }

@@ -57,7 +57,7 @@ public abstract class PatternProviderScreenEssentiaMixin extends AEBaseScreen<Pa
                         if (menu.getTarget() instanceof PatternProviderLogicHost host) {
                             // This assumes the host has a terminal icon; a null icon would throw
                             // here.
-                            lines.addAll(appeng.api.upgrades.Upgrades.getTooltipLinesForMachine(
+                            lines.addAll(Upgrades.getTooltipLinesForMachine(
                                     host.getTerminalIcon().getItem()));
                         }
                         return lines;

@@ -33,7 +33,7 @@ public abstract class PigmeeProviderMenuEssentiaMixin extends AEBaseMenu impleme
     @Unique private Slot tce$essentiaSlot;
 
     protected PigmeeProviderMenuEssentiaMixin(MenuType<?> type, int id, Inventory inv, Object host) {
-        super((MenuType<?>)type, id, inv, host);
+        super(type, id, inv, host);
     }
 
     @Override public boolean essentiaSupportEnabled() { return this.tce$essentiaSupportEnabled; }

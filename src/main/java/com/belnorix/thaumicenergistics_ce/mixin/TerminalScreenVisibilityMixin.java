@@ -3,7 +3,6 @@ package com.belnorix.thaumicenergistics_ce.mixin;
 import appeng.api.stacks.AEKeyType;
 import appeng.client.gui.me.common.MEStorageScreen;
 import appeng.client.gui.me.common.Repo;
-import appeng.menu.me.common.MEStorageMenu;
 
 import com.belnorix.thaumicenergistics_ce.integration.ae2.AEssentiaKeyType;
 import com.belnorix.thaumicenergistics_ce.menu.EssentiaVisibility;
@@ -38,7 +37,7 @@ public abstract class TerminalScreenVisibilityMixin {
     @ModifyArg(method = "<init>", at = @At(value = "INVOKE",
         target = "Lappeng/client/gui/widgets/UpgradesPanel;<init>(Ljava/util/List;Lappeng/api/upgrades/IUpgradeableObject;)V"), index = 0)
     private List<Slot> joinQuantumSlot(List<Slot> upgrades) {
-        var menu = (MEStorageMenu)((MEStorageScreen<?>)(Object)this).getMenu();
+        var menu = ((MEStorageScreen<?>)(Object)this).getMenu();
         if (!(menu instanceof MenuEssentiaTerminalBase terminal)) return upgrades;
         var singularity = terminal.getSlots(MenuEssentiaTerminalBase.QUANTUM_SINGULARITY);
         if (singularity.isEmpty()) return upgrades;
@@ -54,7 +53,7 @@ public abstract class TerminalScreenVisibilityMixin {
     @Inject(method = "getSortKeyTypes", at = @At("RETURN"), cancellable = true)
     private void filterTypes(CallbackInfoReturnable<Set<AEKeyType>> cir) {
         var screen = (MEStorageScreen<?>)(Object)this;
-        if (EssentiaVisibility.allowed((MEStorageMenu)screen.getMenu())) return;
+        if (EssentiaVisibility.allowed(screen.getMenu())) return;
         var types = new HashSet<>(cir.getReturnValue());
         types.remove(AEssentiaKeyType.INSTANCE);
         cir.setReturnValue(types);
@@ -62,7 +61,7 @@ public abstract class TerminalScreenVisibilityMixin {
 
     @Inject(method = "updateBeforeRender", at = @At("HEAD"))
     private void refreshVisibility(CallbackInfo ci) {
-        boolean visible = EssentiaVisibility.allowed((MEStorageMenu)((MEStorageScreen<?>)(Object)this).getMenu());
+        boolean visible = EssentiaVisibility.allowed(((MEStorageScreen<?>)(Object)this).getMenu());
         // Null means not yet checked, so the first frame always refreshes. After that, it
         // refreshes only when visibility changes.
         if (thaumicenergistics$lastVisibility != null && thaumicenergistics$lastVisibility == visible) return;

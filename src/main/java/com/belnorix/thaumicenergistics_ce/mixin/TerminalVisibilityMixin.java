@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.neoforged.neoforge.common.extensions.IServerCommonPacketListenerExtension;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -90,7 +89,7 @@ public abstract class TerminalVisibilityMixin {
             ((ServerPlayer) self.getPlayer()).connection.send(
                     new MEInventoryUpdatePacket(true, self.containerId, List.of(), 0, null));
         } else {
-            packets.forEach(((IServerCommonPacketListenerExtension) ((ServerPlayer) self.getPlayer()).connection)::send);
+            packets.forEach(((ServerPlayer) self.getPlayer()).connection::send);
         }
         // Commit after sending so the next normal tick diffs against this snapshot instead of
         // resending everything.

@@ -12,7 +12,6 @@ import com.leclowndu93150.thaumaturge.data.worldgen.aspect.AspectBootstrap;
 import java.util.List;
 import java.util.Optional;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.HolderGetter;
 import net.minecraft.data.worldgen.BootstrapContext;
 import net.minecraft.resources.ResourceKey;
@@ -66,8 +65,6 @@ public final class TcResearchCategoryBootstrap {
             HolderGetter<IAspect> aspects,
             ResourceKey<IAspect> key,
             int amount) {
-        // Raw Holder cast adapts the lookup's Holder.Reference to the constructor's parameter
-        // type.
-        return new AspectInstance((Holder) aspects.getOrThrow(key), amount);
+        return new AspectInstance(aspects.getOrThrow(key), amount);
     }
 }

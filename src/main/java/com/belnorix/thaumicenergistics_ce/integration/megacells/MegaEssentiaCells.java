@@ -11,7 +11,6 @@ import java.util.List;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -61,9 +60,9 @@ public final class MegaEssentiaCells {
         if (casing == null) {
             return;
         }
-        output.accept((ItemLike) casing.get());
-        COMPONENTS.forEach(item -> output.accept((ItemLike) item.get()));
-        CELLS.forEach(item -> output.accept((ItemLike) item.get()));
+        output.accept(casing.get());
+        COMPONENTS.forEach(item -> output.accept(item.get()));
+        CELLS.forEach(item -> output.accept(item.get()));
     }
 
     public static void registerUpgrades() {
