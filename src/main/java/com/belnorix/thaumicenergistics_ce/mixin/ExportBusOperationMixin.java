@@ -6,6 +6,7 @@ import appeng.api.stacks.AEKey;
 import appeng.parts.automation.ExportBusPart;
 
 import com.belnorix.thaumicenergistics_ce.integration.ae2.AEssentiaKey;
+import com.belnorix.thaumicenergistics_ce.integration.ae2.bus.EssentiaBusAccess;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -22,7 +23,7 @@ public abstract class ExportBusOperationMixin
     private int tce$busTransferFactor( final AEKey key )
     {
         return key instanceof AEssentiaKey
-                ? 8
+                ? EssentiaBusAccess.AMOUNT_PER_OPERATION
                 : key.getAmountPerOperation();
     }
 
@@ -36,8 +37,8 @@ public abstract class ExportBusOperationMixin
         // charges one more operation for the remainder; transfers below 8 charge nothing extra
         // here.
         if( key instanceof AEssentiaKey
-                && moved >= 8L
-                && moved % 8L != 0 )
+                && moved >= EssentiaBusAccess.AMOUNT_PER_OPERATION
+                && moved % EssentiaBusAccess.AMOUNT_PER_OPERATION != 0 )
         {
             context.reduceOperationsRemaining( 1 );
         }

@@ -8,6 +8,7 @@ import appeng.api.parts.IPartItem;
 import appeng.parts.automation.IOBusPart;
 import appeng.parts.automation.UpgradeablePart;
 
+import com.belnorix.thaumicenergistics_ce.integration.ae2.bus.EssentiaBusAccess;
 import com.belnorix.thaumicenergistics_ce.integration.ae2.bus.EssentiaBusBuffer;
 import com.belnorix.thaumicenergistics_ce.integration.ae2.bus.EssentiaBusHost;
 
@@ -102,7 +103,7 @@ public abstract class IOBusRecoveryMixin extends UpgradeablePart implements Esse
 
         // Each operation returns up to 8 units; for example 4 operations per tick give a budget of
         // 32.
-        final long budget = this.getOperationsPerTick() * 8L;
+        final long budget = this.getOperationsPerTick() * (long) EssentiaBusAccess.AMOUNT_PER_OPERATION;
         final long returned = this.tce$recovery.returnToNetwork( node.getGrid().getStorageService().getInventory(),
                 IActionSource.ofMachine( bus ), budget, node.getGrid().getEnergyService() );
 

@@ -33,7 +33,7 @@ public abstract class IOBusUpgradeSlotsMixin
         final Object bus = this;
         if( bus instanceof ImportBusPart || bus instanceof ExportBusPart )
         {
-            cir.setReturnValue( 6 );
+            cir.setReturnValue( EssentiaBusAccess.SLOT_COUNT );
         }
     }
 

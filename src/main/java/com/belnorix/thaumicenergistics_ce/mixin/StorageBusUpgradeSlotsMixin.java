@@ -11,6 +11,7 @@ import java.util.List;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -37,7 +38,7 @@ public abstract class StorageBusUpgradeSlotsMixin extends UpgradeablePart {
         this.tce$legacyUpgrade = ItemStack.parseOptional(registries, input.getCompound("tceLegacyUpgrade"));
         if (this.tce$legacyUpgrade.isEmpty()) {
             // Fall back to the first upgrade entry saved in slot 5
-            for (var value : input.getList("upgrades", 10)) {
+            for (var value : input.getList("upgrades", Tag.TAG_COMPOUND)) {
                 var entry = (CompoundTag)value;
                 if (entry.getInt("Slot") != 5) continue;
                 this.tce$legacyUpgrade = ItemStack.parseOptional(registries, entry);

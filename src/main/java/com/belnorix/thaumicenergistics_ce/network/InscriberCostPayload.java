@@ -2,6 +2,7 @@ package com.belnorix.thaumicenergistics_ce.network;
 
 import appeng.core.network.ClientboundPacket;
 
+import com.belnorix.thaumicenergistics_ce.ThEIds;
 import com.belnorix.thaumicenergistics_ce.recipe.arcane.ThEArcanePattern;
 
 import java.util.List;
@@ -11,7 +12,6 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 
 import org.jspecify.annotations.Nullable;
@@ -25,7 +25,7 @@ public record InscriberCostPayload(int containerId, boolean hasRecipe, int vis,
         implements ClientboundPacket {
 
     public static final CustomPacketPayload.Type<InscriberCostPayload> TYPE =
-            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("thaumicenergistics_ce", "inscriber_cost"));
+            new CustomPacketPayload.Type<>(ThEIds.id("inscriber_cost"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, InscriberCostPayload> CODEC =
             StreamCodec.composite(

@@ -2,5 +2,7 @@
 package net.minecraft.nbt;
 
 public interface Tag {
+    int TAG_COMPOUND = 10;
+
     Tag copy();
 }
