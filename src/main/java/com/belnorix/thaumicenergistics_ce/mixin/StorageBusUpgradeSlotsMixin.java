@@ -65,8 +65,8 @@ public abstract class StorageBusUpgradeSlotsMixin extends UpgradeablePart {
         if (this.tce$legacyUpgrade == null || this.tce$legacyUpgrade.isEmpty()) return;
         var pending = this.tce$legacyUpgrade;
         int originalCount = pending.getCount();
-        // The field is cleared before inserting, presumably so a change callback fired by
-        // insertItem does not reinsert the same stack again.
+        // The field is cleared before inserting, so a change callback fired by insertItem does
+        // not reinsert the same stack.
         this.tce$legacyUpgrade = ItemStack.EMPTY;
         // Each slot takes what it can and passes the remainder on. Whatever is left over stays
         // pending.

@@ -28,7 +28,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(value = MEStorageScreen.class, remap = false)
 public abstract class TerminalScreenVisibilityMixin {
     @Shadow @Final protected Repo repo;
-    @Unique private Boolean thaumicenergistics$lastVisibility;
+    @Unique private Boolean tce$lastVisibility;
 
     /**
      * Adds the quantum singularity slots to the same upgrades panel, but only on essentia
@@ -64,10 +64,10 @@ public abstract class TerminalScreenVisibilityMixin {
         boolean visible = EssentiaVisibility.allowed(((MEStorageScreen<?>)(Object)this).getMenu());
         // Null means not yet checked, so the first frame always refreshes. After that, it
         // refreshes only when visibility changes.
-        if (thaumicenergistics$lastVisibility != null && thaumicenergistics$lastVisibility == visible) return;
-        thaumicenergistics$lastVisibility = visible;
-        // A paused repo does not rebuild its view. Briefly unpausing forces the rebuild,
-        // presumably through setPaused, and the paused state is then put back.
+        if (tce$lastVisibility != null && tce$lastVisibility == visible) return;
+        tce$lastVisibility = visible;
+        // A paused repo does not rebuild its view. Briefly unpausing forces the rebuild through
+        // setPaused, and the paused state is then put back.
         boolean paused = repo.isPaused();
         if (paused) repo.setPaused(false);
         else repo.updateView();

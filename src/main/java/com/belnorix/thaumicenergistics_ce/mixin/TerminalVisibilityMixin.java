@@ -52,7 +52,7 @@ public abstract class TerminalVisibilityMixin {
      * forcing a resync; only a later change against that baseline triggers one.
      */
     @Unique
-    private Boolean thaumicenergistics_ce$lastServerVisibility;
+    private Boolean tce$lastServerVisibility;
 
     /** Once per tick: if this player's essentia visibility flipped, resync their inventory. */
     @Inject(method = "broadcastChanges", at = @At("RETURN"))
@@ -65,12 +65,12 @@ public abstract class TerminalVisibilityMixin {
         }
         boolean visibility = EssentiaVisibility.allowed(self);
         // First tick or no change: record the value and let the normal incremental update stand.
-        if (thaumicenergistics_ce$lastServerVisibility == null
-                || thaumicenergistics_ce$lastServerVisibility == visibility) {
-            thaumicenergistics_ce$lastServerVisibility = visibility;
+        if (tce$lastServerVisibility == null
+                || tce$lastServerVisibility == visibility) {
+            tce$lastServerVisibility = visibility;
             return;
         }
-        thaumicenergistics_ce$lastServerVisibility = visibility;
+        tce$lastServerVisibility = visibility;
 
         // A cleared diff helper walks everything as a full update. isKeyVisible is the builder's
         // per-stack filter, so toggling off drops the rows and toggling on replaces them.

@@ -82,13 +82,13 @@ public record EssentiaBusConfigPayload(int containerId, int index, ResourceLocat
         GenericStackInv config = host.getConfig();
         // The slot's own inventory index is used, because menu order and config order need not
         // match.
-        int direct = configSlots.get(index).getSlotIndex();
-        if (direct < 0 || direct >= config.size()) {
+        int slot = configSlots.get(index).getSlotIndex();
+        if (slot < 0 || slot >= config.size()) {
             return;
         }
         // The reserved CLEAR id empties the slot instead of looking up an aspect.
         if (CLEAR.equals(aspectId)) {
-            config.setStack(direct, null);
+            config.setStack(slot, null);
             return;
         }
         // An unknown aspect id resolves to null and leaves the slot unchanged; it never clears it.
@@ -96,7 +96,7 @@ public record EssentiaBusConfigPayload(int containerId, int index, ResourceLocat
         var key = aspect == null ? null : AEssentiaKey.of(aspect);
         if (key != null) {
             // Config slots only mark which key is filtered, so an amount of 1 is enough.
-            config.setStack(direct, new GenericStack(key, 1));
+            config.setStack(slot, new GenericStack(key, 1));
         }
     }
 }

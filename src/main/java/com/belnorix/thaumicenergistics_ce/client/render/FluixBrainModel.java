@@ -53,8 +53,8 @@ final class FluixBrainModel {
             float width = size.get(0).getAsFloat();
             float height = size.get(1).getAsFloat();
             var built = new ArrayList<Quad>();
-            for (JsonElement faceElement : data.getAsJsonArray("elements")) {
-                var element = faceElement.getAsJsonObject();
+            for (JsonElement elementEntry : data.getAsJsonArray("elements")) {
+                var element = elementEntry.getAsJsonObject();
                 var from = vector(element.getAsJsonArray("from"));
                 var to = vector(element.getAsJsonArray("to"));
                 var rotationOrigin = element.has("origin") ? vector(element.getAsJsonArray("origin")) : new Vector3f();

@@ -50,15 +50,15 @@ public final class PatternProviderAddonCompat {
      */
     public static EssentiaPatternProvider provider(Object host) {
         if (host instanceof EssentiaPatternProvider provider) return provider;
-        if (host instanceof PatternProviderLogicHost native_host
-                && native_host.getLogic() instanceof EssentiaPatternProvider provider) {
+        if (host instanceof PatternProviderLogicHost nativeHost
+                && nativeHost.getLogic() instanceof EssentiaPatternProvider provider) {
             return provider;
         }
         // The mod check comes before the instanceof so the advanced_ae type is tested only when
         // that mod is present.
         if (ModList.get().isLoaded("advanced_ae")
-                && host instanceof AdvPatternProviderLogicHost advanced_host
-                && advanced_host.getLogic() instanceof EssentiaPatternProvider provider) {
+                && host instanceof AdvPatternProviderLogicHost advancedHost
+                && advancedHost.getLogic() instanceof EssentiaPatternProvider provider) {
             return provider;
         }
         return null;
