@@ -44,8 +44,7 @@ public record EssentiaMEStorage(IEssentiaStorage storage) implements MEStorage {
 	 */
 	@Override
 	public void getAvailableStacks(KeyCounter out) {
-		var stored = storage.contents();
-		for (AspectInstance entry : stored.sortedByAmount()) {
+		for (AspectInstance entry : storage.contents().sortedByAmount()) {
 			AEssentiaKey key = AEssentiaKey.of(entry.aspect());
 			if (key != null && entry.amount() > 0) {
 				out.add(key, entry.amount());
